@@ -1,0 +1,5 @@
+package net.ixmedor.PrincessSalon;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
