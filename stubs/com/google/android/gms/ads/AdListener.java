@@ -1,0 +1,7 @@
+// Stand-in for AdMob (com.google.android.gms.ads), whose ad service can't be had here.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+	public void onAdLoaded() {
+	}
+}
