@@ -277,6 +277,7 @@ public class NDKReciever {
         if (params.equalsIgnoreCase(AppsConsts.LOAD_ADMOB))
         {
             Log.e("Adsssssssss", "Adsssssssss");
+            loadAdMob();
 
 
         } else if(params.equalsIgnoreCase(AppsConsts.LOAD_APDMOB_INTER))
