@@ -4,8 +4,8 @@ import static net.ixmedor.PrincessSalon.ShadowAndroidNDKHelper.received;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -55,23 +55,23 @@ public class PrincessSalonTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	Intent started() {
-		return shadowOf(activity).getNextStartedActivity();
+	void assertOpened(String address) {
+		Intent intent = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, intent.getAction());
+		assertEquals(address, intent.getDataString());
 	}
 
 	@Test
 	public void loadPolicyOpensPrivacyPage() {
 		send("loadPolicy", "{}");
-		Intent intent = started();
-		assertEquals(Intent.ACTION_VIEW, intent.getAction());
-		assertEquals("http://www.studio.example/privacy/", intent.getDataString());
+		assertOpened("http://www.studio.example/privacy/");
 	}
 
 	@Test
 	public void unknownMethodDoesNothing() {
 		send("noSuchMethod", "{}");
 		AndroidNDKHelper.RecieveCppMessage("not json");
-		assertNull(started());
+		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 
 	@Test
@@ -164,9 +164,7 @@ public class PrincessSalonTest {
 	@Test
 	public void loadMoreAppOpensAddress() {
 		send("loadMoreApp", "{\"bundleid\":\"market://details?id=x\"}");
-		Intent intent = started();
-		assertEquals(Intent.ACTION_VIEW, intent.getAction());
-		assertEquals("market://details?id=x", intent.getDataString());
+		assertOpened("market://details?id=x");
 	}
 
 	@Test
