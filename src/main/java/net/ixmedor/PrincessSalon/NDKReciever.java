@@ -247,7 +247,7 @@ public class NDKReciever {
         JSONObject params = new JSONObject();
         try
         {
-            params.accumulate("bundleid", paramsToCpp);
+            params.accumulate(AppsConsts.BUNDLE_ID, paramsToCpp);
         } catch (JSONException e)
         {
             e.printStackTrace();
@@ -268,7 +268,7 @@ public class NDKReciever {
         String params = null;
         try
         {
-            params = objParams.getString("bundleid");
+            params = objParams.getString(AppsConsts.BUNDLE_ID);
         } catch (JSONException e1)
         {
             e1.printStackTrace();
