@@ -13,7 +13,7 @@ public class AppsConsts {
 	public static final String AD_MOB_BANNER_ID = "ca-app-pub-XXXXXXXXXXXXXXXX/YYYYYYYYYY";
 	public static final String BUNDLE_ID = "bundleid";
 	public static final String LOAD_ADMOB = "loadADMob";
-	public static final String LOAD_APDMOB_INTER = "loadAdmobInter";
+	public static final String LOAD_ADMOB_INTER = "loadAdmobInter";
 	public static final String FB_ID = "YOUR_FACEBOOK_APP_ID";
 	public static final String FB_TEXT = "Hey Folks, try out our new game for free and enjoy!!" +
 			"Hurry Download Now " + "https://play.google.com/store/apps/details?id=" + PrincessSalon.app_context.getPackageName();

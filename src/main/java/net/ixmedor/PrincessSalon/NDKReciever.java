@@ -281,7 +281,7 @@ public class NDKReciever {
             loadAdMob();
 
 
-        } else if(params.equalsIgnoreCase(AppsConsts.LOAD_APDMOB_INTER))
+        } else if(params.equalsIgnoreCase(AppsConsts.LOAD_ADMOB_INTER))
         {
 			context.AdMobInterstitial();
         }
