@@ -122,9 +122,9 @@ public class NDKReciever {
         try
         {
             params = prms.getString(AppsConsts.BUNDLE_ID);
-        } catch (JSONException e2)
+        } catch (JSONException e)
         {
-            e2.printStackTrace();
+            e.printStackTrace();
         }
         Log.e("Adsssssssss3", "Adsssssssss3");
         Uri uri = Uri.parse(params);
@@ -219,11 +219,11 @@ public class NDKReciever {
     }
     public void restartAlert(JSONObject prms) {
 
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(context);
-        builder1.setTitle("Replay");
-        builder1.setMessage("Are you sure? You want to replay");
-        builder1.setCancelable(true);
-        builder1.setPositiveButton("Yes",
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setTitle("Replay");
+        builder.setMessage("Are you sure? You want to replay");
+        builder.setCancelable(true);
+        builder.setPositiveButton("Yes",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         AndroidNDKHelper.SendMessageWithParameters("restartAlertCallBack",null);
@@ -231,15 +231,15 @@ public class NDKReciever {
                     }
                 });
 
-        builder1.setNegativeButton("No",
+        builder.setNegativeButton("No",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.cancel();
                     }
                 });
 
-        AlertDialog alert11 = builder1.create();
-        alert11.show();
+        AlertDialog alert = builder.create();
+        alert.show();
     }
     public static void sendInAppMsgToCpp(String methodName, String paramsToCpp)
     {
@@ -269,9 +269,9 @@ public class NDKReciever {
         try
         {
             params = objParams.getString(AppsConsts.BUNDLE_ID);
-        } catch (JSONException e1)
+        } catch (JSONException e)
         {
-            e1.printStackTrace();
+            e.printStackTrace();
         }
         if(AppsConsts.ENABLE_LOG)
             Log.d(AppsConsts.PROJECT_NAME, "showADCalled--:" + params);
