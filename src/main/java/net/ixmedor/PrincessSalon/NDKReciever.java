@@ -44,7 +44,7 @@ public class NDKReciever {
 	int height =0;
 	boolean loaded = false;
 	private String toastString;
-	private String FilePathTemp;
+	private String folderPath;
 	private boolean isSdCardAvailable;
 	
 	public NDKReciever(PrincessSalon mainActivityRef) {
@@ -54,10 +54,10 @@ public class NDKReciever {
 
 		if (isSdCardAvailable) {
 
-			FilePathTemp = "/mnt/sdcard" + "/" + AppsConsts.PROJECT_NAME;
-			Log.d("Paths", "Folder Path: " + FilePathTemp);
-			File folderTemp = new File(FilePathTemp);
-			folderTemp.mkdirs();
+			folderPath = "/mnt/sdcard" + "/" + AppsConsts.PROJECT_NAME;
+			Log.d("Paths", "Folder Path: " + folderPath);
+			File folder = new File(folderPath);
+			folder.mkdirs();
 		}
 	}
 	
@@ -71,7 +71,7 @@ public class NDKReciever {
 			Bitmap imageBitmap = BitmapFactory.decodeFile(FILE_PATH);
 
 			String fname = "GalleryImageName" + ".jpg";
-			File file = new File(FilePathTemp, fname);
+			File file = new File(folderPath, fname);
 			if (file.exists()) {
 				file.delete();
 			}
