@@ -148,7 +148,6 @@ public class NDKReciever {
                     context.getWindowManager().getDefaultDisplay().getWidth(),
                     ((context.getWindowManager().getDefaultDisplay()).getHeight() - (context.getWindowManager().getDefaultDisplay()).getHeight()) - ((int) getY(90)));
 
-            adCrossButtonAdMob = null;
             adCrossButtonAdMob = new ImageView(context);
 
             adCrossButtonAdMob.setVisibility(ImageView.INVISIBLE);
