@@ -1,5 +1,5 @@
 // Stand-in for AdMob (com.google.android.gms.ads), whose ad service can't be had here:
-// a blank banner 50dp high that tells its listener it has loaded once it is laid out.
+// a solid pink banner 50dp high that tells its listener it has loaded once it is laid out.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -11,6 +11,7 @@ public class AdView extends View {
 	public AdView(Context context) {
 		super(context);
 		setMinimumHeight((int) (50 * context.getResources().getDisplayMetrics().density));
+		setBackgroundColor(0xFFE91E63);
 	}
 
 	public void setAdSize(AdSize size) {
